@@ -180,7 +180,7 @@ public synchronized Environment cheEnvironment(PlaceID placeID){
 		env = (Environment)e.nextElement();
 		trovato = env.placeID.equals(placeID);
 	}
-	return env;
+	return trovato ? env : null;
 }
 
 
