@@ -71,6 +71,7 @@ public class TestGui {
 		});
 		String testo = String.valueOf(componenti(d[0], JOptionPane.class).get(0).getMessage());
 		edt(() -> d[0].dispose());
+		edt(() -> {}); // the action that showed it ends first
 		return testo;
 	}
 
