@@ -289,7 +289,7 @@ public class FinPolicyUpdate extends Finestra
     PanCentro.add(sep);
     
     
-    gbc.fill = GridBagConstraints.BOTH;
+    gbc.fill = GridBagConstraints.VERTICAL; // BOTH hid the button that shares the cell
 
     gbc.gridx = 1; gbc.gridy = 10;
     gbc.anchor = GridBagConstraints.CENTER;

@@ -168,7 +168,7 @@ public class FinProfileChPass extends Finestra
     PanCentro.add(panH);
     
     
-    gbc.fill = GridBagConstraints.BOTH;
+    gbc.fill = GridBagConstraints.VERTICAL; // BOTH hid the button that shares the cell
     gbc.anchor = GridBagConstraints.WEST;
     gbc.gridx = 1; gbc.gridy = 10;
     gbl.setConstraints(botCambia, gbc);

@@ -27,5 +27,6 @@ public class PanChePlace extends Pannello implements LinguaListener {
 
 	public void linguaCambiata() {
 		testo.setText(Lingua.frase("PCP_PLACE") + " " + placeID);
+		ripacca();
 	}
 }

@@ -140,5 +140,6 @@ public class PanLocRem extends Pannello implements LinguaListener, AnagrafeListe
 		rdRemoto.setText(Lingua.frase("PLR_REMOTO"));
 		labIndir.setText(Lingua.frase("PLR_INDIR"));
 		labPorta.setText(Lingua.frase("PLR_PORTA"));
+		ripacca();
 	}
 }

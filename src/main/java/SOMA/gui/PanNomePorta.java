@@ -67,5 +67,6 @@ public class PanNomePorta extends Pannello implements LinguaListener {
 	public void linguaCambiata() {
 		labNome.setText(Lingua.frase("PNP_NOME"));
 		labPorta.setText(Lingua.frase("PNP_PORTA"));
+		ripacca();
 	}
 }

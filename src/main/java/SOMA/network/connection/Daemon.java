@@ -1,7 +1,8 @@
 package SOMA.network.connection;
 
 /**
- * Thread che ripete il ciclo della sottoclasse finche' e' acceso.
+ * Thread che ripete il ciclo della sottoclasse finche' e' acceso; tiene in
+ * vita il programma anche dopo l'ultima finestra (ContinuaDopoUltima).
  */
 public abstract class Daemon implements Runnable {
 
@@ -24,7 +25,6 @@ public abstract class Daemon implements Runnable {
 		if (status == ON) return;
 		status = ON;
 		thread = new Thread(this, nome);
-		thread.setDaemon(true);
 		thread.start();
 	}
 
