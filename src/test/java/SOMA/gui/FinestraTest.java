@@ -60,7 +60,8 @@ public class FinestraTest {
 		assertEquals("123", salvate.getProperty("SOMA.gui.FinOpzioni-PosX"));
 		assertEquals("true", salvate.getProperty("ContinuaDopoUltima"));
 		edt(() -> f[0] = new FinOpzioni());
-		assertEquals(new Point(123, 77), f[0].mioFrame.getLocation());
+		// the X server may report the new frame's place a moment later
+		aspetta(() -> new Point(123, 77).equals(f[0].mioFrame.getLocation()));
 		edt(() -> f[0].distruggiFinestra());
 	}
 
