@@ -109,7 +109,15 @@ public class PlaceTest {
 			fail();
 		} catch (ConnectException e) {
 		}
-		new ServerSocket(porta).close();
+		// the listener thread closes the socket as it leaves accept
+		aspetta(() -> {
+			try {
+				new ServerSocket(porta).close();
+				return true;
+			} catch (java.io.IOException e) {
+				return false;
+			}
+		});
 	}
 
 	@Test public void registrationOverTheNetworkReachesTheParentTable() throws Exception {
