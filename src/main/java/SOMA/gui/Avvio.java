@@ -1,6 +1,7 @@
 package SOMA.gui;
 
 import SOMA.gui.lingua.Lingua;
+import SOMA.security.infrastructure.Infrastructure;
 
 /**
  * Avvio del programma: apre la finestra di creazione di un place di default.
@@ -15,7 +16,7 @@ public class Avvio {
 		Config.defPropInt("Lingua", Lingua.LINGUA_DEFAULT);
 		Config.defProp("Apparenza", Apparenza.APPARENZA_DEFAULT);
 		Config.defPropBool("ContinuaDopoUltima", false);
-		Config.defProp("CartellaCertificati", "certificati");
+		Config.defProp(Infrastructure.CHIAVE_CARTELLA, "certificati");
 		Lingua.defLingua(Config.chePropInt("Lingua"));
 		Apparenza.defApparenza(Config.cheProp("Apparenza"));
 	}
