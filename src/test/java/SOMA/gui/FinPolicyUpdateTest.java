@@ -68,12 +68,18 @@ public class FinPolicyUpdateTest {
 		assertTrue(sicuro.profileManager.getEntrustInfrastructure().getCertificateCRLList()
 				.getLastCertUpdate().after(prima));
 		clicca(campi[0].getTopLevelAncestor(), "Stop");
-		aspetta(() -> sicuro.updateDaemon.getStatus() == Daemon.OFF);
+		aspetta(() -> componenti(campi[0].getTopLevelAncestor(), JButton.class).stream()
+				.anyMatch(b -> b.getText().equals("Start")));
+		assertSame(Daemon.OFF, sicuro.updateDaemon.getStatus());
 
+		assertFalse(bottone(campi[0].getTopLevelAncestor(), "Start").getBounds()
+				.intersects(bottone(campi[0].getTopLevelAncestor(), "Cancel").getBounds()));
 		clicca(campi[0].getTopLevelAncestor(), "Cancel");
 		aspetta(() -> fp[0].mioFrame.isEnabled());
 
 		edt(() -> fp[0].botPass.doClick());
+		assertFalse(bottone(finestra("Change password"), "Change").getBounds()
+				.intersects(bottone(finestra("Change password"), "Cancel").getBounds()));
 		clicca(finestra("Change password"), "Change");
 		assertTrue(chiudiDialogo().contains("NOT YET AVAILABLE"));
 		clicca(finestra("Change password"), "Cancel");
