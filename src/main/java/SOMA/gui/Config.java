@@ -81,7 +81,7 @@ public static void caricaPropUtente(String nomefile) throws Exception {
 		Debug.outln("Config - Caricando la configurazione da disco..");
 		primaVolta = false;
 		// Principalmente tento di caricare dal disco
-		propUtente.load(new FileInputStream(nomefile));
+		try (FileInputStream in = new FileInputStream(nomefile)) {propUtente.load(in);}
 		modificate = false;
 	}
 }
@@ -444,7 +444,7 @@ public static void salvaPropUtente(String nomefile) throws Exception {
 	if (modificate) {
 		Debug.outln("Config - Salvando la configurazione su disco..");
 		// Principalmente tento di salvare su disco
-		propUtente.store(new FileOutputStream(nomefile), "");
+		try (FileOutputStream out = new FileOutputStream(nomefile)) {propUtente.store(out, "");}
 		modificate = false;
 	}
 }

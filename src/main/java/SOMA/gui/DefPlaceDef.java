@@ -52,7 +52,7 @@ public class DefPlaceDef extends Finestra {
 		botCanc.setEnabled(true);
 		panLocRem.abilitami();
 		panNomPor.abilitami();
-		chkApriFin.setEnabled(true);
+		chkApriFin.setEnabled(advanced);
 		chkSicuro.setEnabled(true);
   }
 
@@ -280,11 +280,13 @@ public class DefPlaceDef extends Finestra {
           Thread thr = new Thread("piccoloCreatore") {
             public void run() {
               // While the place is being created, this window is locked and the parent is
-              // re-enabled.
-              mioDefPlaceDef.disabilitaFinestra();
-              if (defPlaceDef.finGenitore != null) {
-                defPlaceDef.finGenitore.abilitaFinestra();
-              }
+              // re-enabled, on the event thread.
+              SwingUtilities.invokeLater(new Runnable(){ public void run(){
+                mioDefPlaceDef.disabilitaFinestra();
+                if (defPlaceDef.finGenitore != null) {
+                  defPlaceDef.finGenitore.abilitaFinestra();
+                }
+              }});
               try {
                 final Environment environment = Creatore.crea(confi_place_name, defPlaceDef.anagrafe);
               
@@ -318,13 +320,15 @@ public class DefPlaceDef extends Finestra {
                 
               } catch (Exception e) {
                 // On failure the state is restored to editing: the parent is locked again, and
-                // this window is re-enabled and raised so the user can retry.
-                if (defPlaceDef.finGenitore != null) {
-                  defPlaceDef.finGenitore.disabilitaFinestra();
-                }
-                OiDialogoi.mostraErrore(e, mioDefPlaceDef.mioFrame);
-                mioDefPlaceDef.abilitaFinestra();
-                mioDefPlaceDef.inPrimoPiano(); 
+                // this window is re-enabled and raised so the user can retry, on the event thread.
+                SwingUtilities.invokeLater(new Runnable(){ public void run(){
+                  if (defPlaceDef.finGenitore != null) {
+                    defPlaceDef.finGenitore.disabilitaFinestra();
+                  }
+                  OiDialogoi.mostraErrore(e, mioDefPlaceDef.mioFrame);
+                  mioDefPlaceDef.abilitaFinestra();
+                  mioDefPlaceDef.inPrimoPiano(); 
+                }});
               }
             };
           }; // della Thread 

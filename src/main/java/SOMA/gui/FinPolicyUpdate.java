@@ -171,6 +171,7 @@ public class FinPolicyUpdate extends Finestra
     botTime.setHorizontalAlignment(SwingConstants.LEFT);
 
     
+    txtTime.addActionListener(lb);
     txtTime.setActionCommand(AZIONE_TIME);
     
     

@@ -10,6 +10,9 @@ import java.awt.Font;
 import java.awt.Point;
 import java.io.File;
 import java.io.FileInputStream;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.Hashtable;
 import java.util.Properties;
 
 import javax.swing.JSlider;
@@ -114,5 +117,19 @@ public class FinestraTest {
 		assertArrayEquals(new String[] {"English", "Italiano"}, Lingua.cheElencoLingue());
 		Lingua.defLingua(5);
 		assertEquals(0, Lingua.cheLinguaAttuale());
+	}
+
+	@Test public void languageFileLinesWithoutSentenceDoNotStopTheLoad() throws Exception {
+		File file = File.createTempFile("prova", Lingua.cheExtLingue()[Lingua.cheLinguaAttuale()]);
+		try {
+			Files.write(file.toPath(), Arrays.asList("PROVA_VUOTA   ", "PROVA_APICE '", "PROVA_OK 'Ok'"));
+			String nome = file.getPath();
+			Hashtable tabella = Lingua.caricaFileDiLinguaSuTabella(nome.substring(0, nome.lastIndexOf('.')));
+			assertFalse(tabella.containsKey("PROVA_VUOTA"));
+			assertEquals("'", tabella.get("PROVA_APICE"));
+			assertEquals("Ok", tabella.get("PROVA_OK"));
+		} finally {
+			file.delete();
+		}
 	}
 }

@@ -144,6 +144,7 @@ public class Lingua
                                FILE_LINGUE) ;
            }
        }
+       BufRea.close() ;
        // Turns the count of valid lines into the last index. With no valid lines j becomes -1 and
        // the built-in tables are kept.
        j-- ;
@@ -329,7 +330,7 @@ public class Lingua
     if(linea==null||linea.length()<=3) continue ;
     // The identifier ends at the first space; a tab does not separate it from the sentence.
     int i = linea.indexOf(' ') ;
-    if(i==-1)  // IDENT DA SOLO!!!! --- siamo fuuuudutiiiiiiii
+    if(i==-1 || linea.substring(i+1).trim().length()==0)  // IDENT DA SOLO!!!! --- siamo fuuuudutiiiiiiii
     {System.err.println("Lingua: WARNING! the identifier "+linea+" in file "+
                        rispo);
      System.err.println("                 doesn't have any Sentences!") ;
@@ -346,7 +347,7 @@ public class Lingua
     // The sentence must start and end with the same quote, either ' or ". The other quote may
     // appear inside, as in "it's". An unquoted sentence is warned about but still stored with its
     // raw text.
-    if((c1!=CAR_APICE1 && c1!=CAR_APICE2) || c1!=c2)
+    if(frase.length()<2 || (c1!=CAR_APICE1 && c1!=CAR_APICE2) || c1!=c2)
     {System.err.println("Lingua: WARNING! the identifier "+identif+
                         " in file "+rispo);
      System.err.println("                 has a Wrong Sentence!") ;
