@@ -28,11 +28,6 @@ protected EventListenerList listenerList = new EventListenerList();
  * tra i vari Place nel sistema.
  */
 protected Vector parentela = new Vector();
-/**
- * Resolved on first use by add, remove and fire. Every path stores the same Class object, so
- * resolving it more than once only repeats the lookup.
- */
-static Class cachedAnagrafeListenerClass;
 
 
 // METHODS
@@ -64,10 +59,7 @@ protected synchronized DefaultMutableTreeNode CreaSottoAlberoGerarchiaDNS(PlaceI
 
 
 public void addAnagrafeListener(AnagrafeListener l) {
-     listenerList.add(cachedAnagrafeListenerClass != null
-                      ? cachedAnagrafeListenerClass
-                      : (cachedAnagrafeListenerClass = SOMA.gui.Anagrafe.classForName("SOMA.gui.AnagrafeListener")),
-              l);
+     listenerList.add(AnagrafeListener.class, l);
 
 }
 
@@ -239,18 +231,6 @@ public int chePorta(PlaceID placeID){
 
 
 /**
- * Turns the checked ClassNotFoundException into an Error, so the inline class lookups need no try
- * block.
- */
-static Class classForName(String className){
-    try {
-        return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-    }
-}
-
-/**
  * The listener array holds (class, listener) pairs, hence the step of 2. Walking from the end
  * notifies the most recently added listener first.
  */
@@ -260,9 +240,7 @@ protected void fireAnagrafeCambiata() {
     // Process the listeners last to first, notifying
     // those that are interested in this event
     for (int i = listeners.length-2; i>=0; i-=2) {
-        if (listeners[i] == (cachedAnagrafeListenerClass != null
-            ? cachedAnagrafeListenerClass
-            : (cachedAnagrafeListenerClass = SOMA.gui.Anagrafe.classForName("SOMA.gui.AnagrafeListener")))) {
+        if (listeners[i] == AnagrafeListener.class) {
 
 	    ((AnagrafeListener)listeners[i+1]).anagrafeCambiata();
         }
@@ -320,10 +298,7 @@ public synchronized Vector listaPlaceInDominio(PlaceID pid){
 
 
 public void removeAnagrafeListener(AnagrafeListener l) {
-       listenerList.remove(cachedAnagrafeListenerClass != null
-                           ? cachedAnagrafeListenerClass
-                           : (cachedAnagrafeListenerClass = SOMA.gui.Anagrafe.classForName("SOMA.gui.AnagrafeListener")),
-			   l);
+       listenerList.remove(AnagrafeListener.class, l);
 }
 
 

@@ -30,18 +30,11 @@ public static final String APPARENZA_DEFAULT
 protected static boolean primaVolta = true;
 protected static String LookFeelAttuale = "";
 
-/**
- * Resolved on first use and then reused for loading the language file.
- */
-static Class cachedApparenzaClass;
-
 // Carica tramite Lingua le frasi nella lingua attuale
 protected static void CaricaMiaLingua () {
 	// Loads the phrases only once. Callers also check primaVolta, but this check alone is enough.
 	if (primaVolta) {
-		Lingua.caricaFileDiLingua(cachedApparenzaClass != null
-                                          ? cachedApparenzaClass
-                                          : (cachedApparenzaClass = SOMA.gui.Apparenza.classForName("SOMA.gui.Apparenza")));
+		Lingua.caricaFileDiLingua(Apparenza.class);
 		primaVolta = false;
 	}
 }
@@ -80,15 +73,6 @@ public static String[] cheElencoNomiApparenze() {
 		str[i] = new String(info[i].getName());
 	}
 	return str;
-}
-
-
-static Class classForName(String className){
-    try {
-            return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-    }
 }
 
 

@@ -70,11 +70,6 @@ public abstract class Finestra implements LinguaListener, PropertyChangeListener
     // Numero di finestre aperte - quando è a zero (e non si usa l'opzione ContinuaDopoUltima)
     //  esce da SOMA
     protected static int numFinAperte = 0;
-	/**
-	 * Class object of Finestra, resolved on the first construction and reused so later windows
-	 * skip the lookup.
-	 */
-	static Class classeFinestra;
 
     public Finestra() {
         this(0, 0, "");
@@ -103,8 +98,7 @@ public abstract class Finestra implements LinguaListener, PropertyChangeListener
         this.X = X;
         this.Y = Y;
         
-		Lingua.caricaFileDiLingua(classeFinestra != null? 
-				classeFinestra: (classeFinestra =caricaClasse("SOMA.gui.Finestra")));
+		Lingua.caricaFileDiLingua(Finestra.class);
         Lingua.caricaFileDiLingua(this);
     }
 
@@ -188,18 +182,6 @@ public abstract class Finestra implements LinguaListener, PropertyChangeListener
         mioFrame.setEnabled(true);
     }
     
-    /**
-     * Turns a missing class into an error, so the constructor fails instead of receiving null.
-     */
-    static Class caricaClasse(String name){
-    		try {
-    			return Class.forName(name);
-    		}
-    		catch(ClassNotFoundException e) {
-    			throw new NoClassDefFoundError(e.getMessage());
-    		}
-    }
-         
     /**
      * Costruisce la finestra e i suoi componenti
      * - definire, nelle sottoclassi, mioFrame e PanCentro (usare InizioCostruisciFinestra)

@@ -97,9 +97,6 @@ public class Lingua
   */
  protected static boolean primaVolta = true ;
 
- /** Classe LinguaListener, usata come chiave in listenerList. */
- static Class linguaListenerClass ;
-
 
 
 
@@ -179,11 +176,7 @@ public class Lingua
   * @param listener il LinguaListener da aggiungere.
   */
  public static void addLinguaListener(LinguaListener listener)
- {listenerList.add(
-   (linguaListenerClass!=null
-    ? linguaListenerClass
-    : (linguaListenerClass=classForName("SOMA.gui.lingua.LinguaListener"))),
-    listener);
+ {listenerList.add(LinguaListener.class, listener);
  }
 
 
@@ -588,21 +581,6 @@ public class Lingua
  }
 
 
-/**
- * Casted implementation of Class.forName(String).
- * Using this, the need for a cast can be avoided.
- *
- * @param className a String containing the name of the desired Class.
- * @return the desired Class.
- */
-static Class classForName(String className)
-{try{return(Class.forName(className)) ;}
- catch(ClassNotFoundException x)
- {throw new NoClassDefFoundError(x.getMessage()) ;
- }
-}
-
-
  /**
   * Definisce la lingua da utilizzare nei successivi caricamenti dei file
   * di language; se quella lingua non e' supportata, rimane impostata la
@@ -729,9 +707,7 @@ static Class classForName(String className)
   // EventListenerList stores pairs of class and listener, so the loop steps by two from the last
   // pair. The most recently added listener is notified first.
   for(int i=listeners.length-2; i>=0; i-=2) // from last to first
-  {if(listeners[i]==(linguaListenerClass!=null
-                     ? linguaListenerClass
-                     : (linguaListenerClass=classForName("SOMA.gui.lingua.LinguaListener"))))
+  {if(listeners[i]==LinguaListener.class)
     ((LinguaListener)listeners[i+1]).linguaCambiata() ;
   }
  }
@@ -762,10 +738,6 @@ static Class classForName(String className)
   * @param listener il LinguaListener da rimuovere.
   */
  public static void removeLinguaListener(LinguaListener listener)
- {listenerList.remove(
-   (linguaListenerClass!=null
-    ? linguaListenerClass
-    : (linguaListenerClass=classForName("SOMA.gui.lingua.LinguaListener"))),
-    listener);
+ {listenerList.remove(LinguaListener.class, listener);
  }
 }
