@@ -62,10 +62,10 @@ public abstract class Finestra implements LinguaListener, PropertyChangeListener
     public static final int MENU_CLOSE = 1; // chiama distruggiFinestra()
 
     // Immagini per il Menu più importanti
-    protected static final ImageIcon IMG_ICO_OPZIO = new ImageIcon(new StringBuffer(PICTURE_PATH).append("Opzioni.gif").toString());
-    protected static final ImageIcon IMG_ICO_EXIT  = new ImageIcon(new StringBuffer(PICTURE_PATH).append("ExitIco.gif").toString());
-    protected static final ImageIcon IMG_ICO_CLOSE = new ImageIcon(new StringBuffer(PICTURE_PATH).append("CloseIco.gif").toString());
-    protected static final ImageIcon IMG_ICO_HELP  = new ImageIcon(new StringBuffer(PICTURE_PATH).append("HelpIco.gif").toString());
+    protected static final ImageIcon IMG_ICO_OPZIO = new ImageIcon(PICTURE_PATH + "Opzioni.gif");
+    protected static final ImageIcon IMG_ICO_EXIT  = new ImageIcon(PICTURE_PATH + "ExitIco.gif");
+    protected static final ImageIcon IMG_ICO_CLOSE = new ImageIcon(PICTURE_PATH + "CloseIco.gif");
+    protected static final ImageIcon IMG_ICO_HELP  = new ImageIcon(PICTURE_PATH + "HelpIco.gif");
 
     // Numero di finestre aperte - quando è a zero (e non si usa l'opzione ContinuaDopoUltima)
     //  esce da SOMA
@@ -93,8 +93,7 @@ public abstract class Finestra implements LinguaListener, PropertyChangeListener
             nomeFinestra = nomeFin;
         }
 
-        Debug.outln( new StringBuffer(nomeFinestra)
-            .append(" - NOME FIN = ").append(nomeFinestra).toString());
+        Debug.outln( nomeFinestra + " - NOME FIN = " + nomeFinestra );
         this.X = X;
         this.Y = Y;
         
@@ -202,7 +201,7 @@ public abstract class Finestra implements LinguaListener, PropertyChangeListener
     protected void creaBarraMenuDefault(int tipoMenu) {
         JMenuBar mioMenuBar = new JMenuBar();
         // prepara i nuclei dei mnemonics
-        String muc = new StringBuffer(Lingua.frase("F_MENU_MNEMONICS")).append("       ").toString();
+        String muc = Lingua.frase("F_MENU_MNEMONICS") + "       ";
         // allora muc è così:
         //  muc.charAt(0) = primo carattere da usare per il menu "File"
         //  muc.charAt(1) = id. per il menu "Esci"
@@ -285,8 +284,7 @@ public abstract class Finestra implements LinguaListener, PropertyChangeListener
         // The current geometry is written to Config before the user properties are saved, so the
         // saved file holds it. A missing permission skips saving quietly; any other save error is
         // shown but does not stop the close.
-        Debug.outln( new StringBuffer(nomeFinestra)
-            .append(" - distruggendo la finestra ").append(getClass()).toString());
+        Debug.outln( nomeFinestra + " - distruggendo la finestra " + getClass() );
         try {            
         	Config.modifPropComponent(nomeFinestra, mioFrame);
         }
@@ -337,7 +335,7 @@ public abstract class Finestra implements LinguaListener, PropertyChangeListener
      */
     public void linguaCambiata() {
         // Reapplies all texts in the new language, then stores it as the user's choice.
-        Debug.outln( new StringBuffer(nomeFinestra).append(" - ho ascoltato un cambio di lingua").toString());
+        Debug.outln( nomeFinestra + " - ho ascoltato un cambio di lingua" );
         impostaFrasi();
         Config.modifPropInt("Lingua", Lingua.cheLinguaAttuale()); // se ho cambiato lingua ...
     }

@@ -50,12 +50,12 @@ public class FinestraXNS extends Finestra {
     public static final int MOSTRA_SOLO   = 1;
 
     // Icone dei bottoni
-    protected static final ImageIcon IMG_ICO_INSERA = new ImageIcon(new StringBuffer(PICTURE_PATH).append("CartInserisci.gif").toString());
-    protected static final ImageIcon IMG_ICO_CANCA  = new ImageIcon(new StringBuffer(PICTURE_PATH).append("CartCancella.gif").toString());
-    protected static final ImageIcon IMG_ICO_AGGIO  = new ImageIcon(new StringBuffer(PICTURE_PATH).append("CartAggiorna.gif").toString());
-    protected static final ImageIcon IMG_ICO_UPUPUP = new ImageIcon(new StringBuffer(PICTURE_PATH).append("CartUpdate.gif").toString());
-    protected static final ImageIcon IMG_ICO_CHUDEME= new ImageIcon(new StringBuffer(PICTURE_PATH).append("BotKO.gif").toString());
-    protected static final ImageIcon IMG_ICO_ZAMPA = new ImageIcon(new StringBuffer(PICTURE_PATH).append("Zampina.gif").toString());
+    protected static final ImageIcon IMG_ICO_INSERA = new ImageIcon(PICTURE_PATH + "CartInserisci.gif");
+    protected static final ImageIcon IMG_ICO_CANCA  = new ImageIcon(PICTURE_PATH + "CartCancella.gif");
+    protected static final ImageIcon IMG_ICO_AGGIO  = new ImageIcon(PICTURE_PATH + "CartAggiorna.gif");
+    protected static final ImageIcon IMG_ICO_UPUPUP = new ImageIcon(PICTURE_PATH + "CartUpdate.gif");
+    protected static final ImageIcon IMG_ICO_CHUDEME= new ImageIcon(PICTURE_PATH + "BotKO.gif");
+    protected static final ImageIcon IMG_ICO_ZAMPA = new ImageIcon(PICTURE_PATH + "Zampina.gif");
 
     public class TabellaListener implements ListSelectionListener {
 
@@ -180,7 +180,7 @@ public class FinestraXNS extends Finestra {
      * costruisciFinestra runs inside this constructor, before any subclass fields are set.
      */
     public FinestraXNS( ModelloXNS modelloXNS, int modifMostra ) {
-        super( 50, 30, new StringBuffer(String.valueOf(modelloXNS.cheTipo())).append(" - ").append(modelloXNS.perChePlace()).toString());
+        super( 50, 30, modelloXNS.cheTipo() + " - " + modelloXNS.perChePlace());
         this.modelloXNS = modelloXNS;
         this.modifMostra = modifMostra;
         costruisciFinestra();

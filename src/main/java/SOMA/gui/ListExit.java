@@ -24,7 +24,7 @@ public class ListExit implements ActionListener, Serializable {
 
     public void actionPerformed( ActionEvent e ) {
         // Come in Finestra.distruggiFinestra: prima la geometria, poi il salvataggio
-        Debug.outln( new StringBuffer(cheFin.nomeFinestra).append(" - uscita").toString());
+        Debug.outln( cheFin.nomeFinestra + " - uscita" );
         try {
             Config.modifPropComponent(cheFin.nomeFinestra, mioFrame);
             Config.salvaPropUtente();
