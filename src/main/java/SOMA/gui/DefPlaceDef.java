@@ -83,8 +83,7 @@ public class DefPlaceDef extends Finestra {
     
     impostaFrasi();
     
-    // Both arguments are this window, so the two listener fields refer to the same object.
-    ListBottoni listaBottoni = new ListBottoni(this, this);
+    ListBottoni listaBottoni = new ListBottoni(this);
     botCrea.addActionListener(listaBottoni);
     botCanc.addActionListener(listaBottoni);
     
@@ -251,11 +250,9 @@ public class DefPlaceDef extends Finestra {
   // GESTIONE AZIONI
   static class ListBottoni extends WindowAdapter implements ActionListener {
    
-  	final DefPlaceDef defPlaceDef;
   	protected DefPlaceDef mioDefPlaceDef;
     
-    public ListBottoni(DefPlaceDef fin, DefPlaceDef myFin) {
-      defPlaceDef   = fin;
+    public ListBottoni(DefPlaceDef myFin) {
       mioDefPlaceDef = myFin;
     }
 
@@ -263,12 +260,12 @@ public class DefPlaceDef extends Finestra {
            
       if (! e.getActionCommand().equals("Annulla")) {
         // All inputs are read on the event thread before the worker thread starts.
-        String nome       = defPlaceDef.panNomPor.cheNome();
-  	  	String nomePorta  = defPlaceDef.panNomPor.chePortaStr();
-  	  	String indirIP    = defPlaceDef.panLocRem.cheIndirIP();
-  	  	String portaRMI   = defPlaceDef.panLocRem.chePorta();
-  	  	boolean apriFin   = defPlaceDef.chkApriFin.isSelected();
-  	  	boolean proped    = defPlaceDef.chkSicuro.isSelected();
+        String nome       = mioDefPlaceDef.panNomPor.cheNome();
+  	  	String nomePorta  = mioDefPlaceDef.panNomPor.chePortaStr();
+  	  	String indirIP    = mioDefPlaceDef.panLocRem.cheIndirIP();
+  	  	String portaRMI   = mioDefPlaceDef.panLocRem.chePorta();
+  	  	boolean apriFin   = mioDefPlaceDef.chkApriFin.isSelected();
+  	  	boolean proped    = mioDefPlaceDef.chkSicuro.isSelected();
         
         try {
           // Runs synchronously. If it fails, the catch below shows the error and the window stays
@@ -283,17 +280,17 @@ public class DefPlaceDef extends Finestra {
               // re-enabled, on the event thread.
               SwingUtilities.invokeLater(new Runnable(){ public void run(){
                 mioDefPlaceDef.disabilitaFinestra();
-                if (defPlaceDef.finGenitore != null) {
-                  defPlaceDef.finGenitore.abilitaFinestra();
+                if (mioDefPlaceDef.finGenitore != null) {
+                  mioDefPlaceDef.finGenitore.abilitaFinestra();
                 }
               }});
               try {
-                final Environment environment = Creatore.crea(confi_place_name, defPlaceDef.anagrafe);
+                final Environment environment = Creatore.crea(confi_place_name, mioDefPlaceDef.anagrafe);
               
                 // se arriviamo fin qui' e' andato tutto bene! salviamo la config
-                Creatore.salvaConfigPlace(confi_place_name, defPlaceDef.advanced);
+                Creatore.salvaConfigPlace(confi_place_name, mioDefPlaceDef.advanced);
               
-                AdvConfig.defAnagrafeFutura(defPlaceDef.anagrafe);
+                AdvConfig.defAnagrafeFutura(mioDefPlaceDef.anagrafe);
               
                 // Final window handling goes back to the event thread.
                 SwingUtilities.invokeLater(new Runnable(){
@@ -308,9 +305,9 @@ public class DefPlaceDef extends Finestra {
                     }
                         
                     // distruggi la finestre di definizione del Place
-                    if (! defPlaceDef.advanced) {
-                      if (defPlaceDef.finGenitore != null) {
-                        defPlaceDef.finGenitore.distruggiFinestra();
+                    if (! mioDefPlaceDef.advanced) {
+                      if (mioDefPlaceDef.finGenitore != null) {
+                        mioDefPlaceDef.finGenitore.distruggiFinestra();
                       }
                     }
                     mioDefPlaceDef.distruggiFinestra();
@@ -322,8 +319,8 @@ public class DefPlaceDef extends Finestra {
                 // On failure the state is restored to editing: the parent is locked again, and
                 // this window is re-enabled and raised so the user can retry, on the event thread.
                 SwingUtilities.invokeLater(new Runnable(){ public void run(){
-                  if (defPlaceDef.finGenitore != null) {
-                    defPlaceDef.finGenitore.disabilitaFinestra();
+                  if (mioDefPlaceDef.finGenitore != null) {
+                    mioDefPlaceDef.finGenitore.disabilitaFinestra();
                   }
                   OiDialogoi.mostraErrore(e, mioDefPlaceDef.mioFrame);
                   mioDefPlaceDef.abilitaFinestra();
@@ -335,9 +332,9 @@ public class DefPlaceDef extends Finestra {
           thr.start();
           // This message is shown while the thread runs. The thread reports success or failure on
           // its own.
-          OiDialogoi.mostraMessaggio(Lingua.frase("DPD_CREATING"), defPlaceDef.mioFrame);    
+          OiDialogoi.mostraMessaggio(Lingua.frase("DPD_CREATING"), mioDefPlaceDef.mioFrame);    
         } catch (Exception exc) {
-          OiDialogoi.mostraErrore(exc, defPlaceDef.mioFrame);
+          OiDialogoi.mostraErrore(exc, mioDefPlaceDef.mioFrame);
         }
       } else {// botCanc
         // Cancel and the close box both just destroy the window, which re-enables the parent.

@@ -88,15 +88,8 @@ public class FinestraXNS extends Finestra {
 
         protected ModelloXNS modelloXNS;
         protected FinestraXNS miaFinestraXNS;
-        final FinestraXNS finestra;
 
-        /**
-         * costruisciFinestra passes the same instance for both window arguments. finestra supplies
-         * the table and buttons, and miaFinestraXNS supplies the Put dialog owner and the window
-         * to close.
-         */
-        public ListBottoni(FinestraXNS finestra, FinestraXNS miaFinestraXNS, ModelloXNS modelloXNS ) {
-            this.finestra = finestra;
+        public ListBottoni(FinestraXNS miaFinestraXNS, ModelloXNS modelloXNS ) {
             this.miaFinestraXNS = miaFinestraXNS;
             this.modelloXNS = modelloXNS;
         }
@@ -110,21 +103,21 @@ public class FinestraXNS extends Finestra {
             }
             else if (ev.equals("del")) {
                 // cancello il Place della riga selezionata
-                int row = finestra.tabella.getSelectedRow();
+                int row = miaFinestraXNS.tabella.getSelectedRow();
                 if (row>=0) {
                     // Column 0 of the table model is expected to hold the PlaceID; a null cell
                     // does nothing.
-                    final PlaceID valueAt = (PlaceID)finestra.modelloTabella.getValueAt(row,0);
+                    final PlaceID valueAt = (PlaceID)miaFinestraXNS.modelloTabella.getValueAt(row,0);
                     if (valueAt != null) {
                     // The delete runs on its own thread so the message dialog can be shown while
                     // the model works.
                     new Thread("XNS:Del") {
                         public void run() {
                             modelloXNS.invocaDel( valueAt );
-                            finestra.tabella.revalidate();
+                            miaFinestraXNS.tabella.revalidate();
                         }
                     }.start();
-                    OiDialogoi.mostraMessaggio(Lingua.frase("FX_DELETING"), finestra.mioFrame);
+                    OiDialogoi.mostraMessaggio(Lingua.frase("FX_DELETING"), miaFinestraXNS.mioFrame);
                     }
                 }
             }
@@ -137,23 +130,23 @@ public class FinestraXNS extends Finestra {
                         modelloXNS.invocaRefresh();
                         SwingUtilities.invokeLater(new Runnable() {
                             public void run() {
-                                finestra.tabella.revalidate();
-                                finestra.tabella.clearSelection();
-                                finestra.botDel.setEnabled(false);
+                                miaFinestraXNS.tabella.revalidate();
+                                miaFinestraXNS.tabella.clearSelection();
+                                miaFinestraXNS.botDel.setEnabled(false);
                             }
                         });
                     }
                 }.start();
-                OiDialogoi.mostraMessaggio(Lingua.frase("FX_REFRESHING"), finestra.mioFrame);
+                OiDialogoi.mostraMessaggio(Lingua.frase("FX_REFRESHING"), miaFinestraXNS.mioFrame);
             }
             else if (ev.equals("update")) {
                 // Update runs on the event thread. It fetches the info panel again and clears the
                 // selection, so Delete is disabled to match.
-                finestra.panInfoPlus = modelloXNS.pannelloInfoInPiu();
-                finestra.tabella.revalidate();
-                finestra.tabella.clearSelection();
-                if (finestra.modifMostra == MODIFICABILE) {
-                    finestra.botDel.setEnabled(false);
+                miaFinestraXNS.panInfoPlus = modelloXNS.pannelloInfoInPiu();
+                miaFinestraXNS.tabella.revalidate();
+                miaFinestraXNS.tabella.clearSelection();
+                if (miaFinestraXNS.modifMostra == MODIFICABILE) {
+                    miaFinestraXNS.botDel.setEnabled(false);
                 }
             }
             else {
@@ -224,7 +217,7 @@ public class FinestraXNS extends Finestra {
         impostaFrasi();
         // One listener serves all the buttons and the window close; the action command tells the
         // buttons apart.
-        ListBottoni lb = new ListBottoni(this, this, modelloXNS);
+        ListBottoni lb = new ListBottoni(this, modelloXNS);
         if (modifMostra == MODIFICABILE) {
             botPut.addActionListener(lb);
             botPut.setActionCommand("put");
