@@ -334,11 +334,10 @@ public class FinestraXNS extends Finestra {
     public void eseguiAzionePut( final Object infoPerPut ) {
         // The put runs on its own thread so the message dialog shows meanwhile; infoPerPut reaches
         // the model unchanged.
-        final FinestraXNS iMieiDati = this;
         new Thread("XNS:Put") {
             public void run() {
-                iMieiDati.modelloXNS.invocaPut( infoPerPut );
-                iMieiDati.tabella.revalidate();
+                modelloXNS.invocaPut( infoPerPut );
+                tabella.revalidate();
             }
         }.start();
         OiDialogoi.mostraMessaggio(Lingua.frase("FX_PUTTING"), mioFrame);
