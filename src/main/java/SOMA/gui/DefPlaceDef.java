@@ -265,13 +265,13 @@ public class DefPlaceDef extends Finestra {
   	  	String indirIP    = mioDefPlaceDef.panLocRem.cheIndirIP();
   	  	String portaRMI   = mioDefPlaceDef.panLocRem.chePorta();
   	  	boolean apriFin   = mioDefPlaceDef.chkApriFin.isSelected();
-  	  	boolean proped    = mioDefPlaceDef.chkSicuro.isSelected();
+  	  	boolean sicuro    = mioDefPlaceDef.chkSicuro.isSelected();
         
         try {
           // Runs synchronously. If it fails, the catch below shows the error and the window stays
           // as it is.
           final String confi_place_name =  
-            Creatore.invocaPlaceDefault(nome,nomePorta,indirIP,portaRMI,proped);
+            Creatore.invocaPlaceDefault(nome,nomePorta,indirIP,portaRMI,sicuro);
           
           // crea il place imbustando be' tutto
           Thread thr = new Thread("piccoloCreatore") {
