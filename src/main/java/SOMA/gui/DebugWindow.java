@@ -144,7 +144,7 @@ public class DebugWindow extends Finestra {
 	}
   
   protected void creaBarraMenu() {
-    creaBarraMenuDefault(1);
+    creaBarraMenuDefault(Finestra.MENU_CLOSE);
   }
   
   protected void impostaFontTxt(int dim) {

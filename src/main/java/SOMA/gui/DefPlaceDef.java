@@ -184,7 +184,7 @@ public class DefPlaceDef extends Finestra {
   }
 
   protected void creaBarraMenu() {
-    creaBarraMenuDefault(1);
+    creaBarraMenuDefault(Finestra.MENU_CLOSE);
   }
   
   public void disabilitaFinestra() {

@@ -310,7 +310,7 @@ public class FinPolicyUpdate extends Finestra
   
   protected void creaBarraMenu()
   {
-    creaBarraMenuDefault(1);
+    creaBarraMenuDefault(Finestra.MENU_CLOSE);
   }
 
 

@@ -185,7 +185,7 @@ public class FinProfileChPass extends Finestra
   
   protected void creaBarraMenu()
   {
-    creaBarraMenuDefault(1);
+    creaBarraMenuDefault(Finestra.MENU_CLOSE);
   }
 
 
